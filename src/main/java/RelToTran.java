@@ -87,8 +87,7 @@ public class RelToTran {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// i also counted the null read, so it is one more than the lines read.
-		System.out.println("done! " + i + " rows");
+		System.out.println("done! " + (i - 1) + " rows");
 		try {
 			bw.close();
 		} catch (IOException e) {

@@ -254,8 +254,8 @@ public class Translate
 				{
 					temp="";
 					temp=codaSplit[i];
-					regola2=mapArt.get(temp);
-					String regola2Split[]=regola2.split("-----");
+					temp=mapArt.get(temp);
+					String regola2Split[]=temp.split("-----");
 					if(i==0)
 						regola2="\""+mapMark.get(regola2Split[0])+"-"+regola2Split[1]+"\"";
 					else
