@@ -16,16 +16,17 @@ public class Recat { // appends a sequential code column named after the last he
 			br = new BufferedReader(new FileReader(args[0]));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 		
-		// Only the text before the first dot and the piece after it are kept, so "data.csv" gives
-		// "data_cod.csv".
-		String[] fileSplit = args[0].split("\\.");
+		// The name is cut at the last dot of its file name, so "data.csv" gives "data_cod.csv".
+		String[] fileSplit = args[0].split("\\.(?=[^./\\\\]*$)");
 		
 		try {
 			bw = new BufferedWriter(new FileWriter(fileSplit[0] + "_cod" + "." + fileSplit[1]));
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 		
 		String titulo = "";
@@ -74,6 +75,7 @@ public class Recat { // appends a sequential code column named after the last he
 		System.out.println("finito. " + cod + " codici aggiunti.");
 		try {
 			bw.close();
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -22,19 +22,21 @@ public class RelToTran {
 		BufferedWriter bw = null;
 		
 		String file = args[0];
-		String[] fileSplit = file.split("\\.");
+		String[] fileSplit = file.split("\\.(?=[^./\\\\]*$)");
 		
 
 		try {
 			br = new BufferedReader(new FileReader(args[0]));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 		try {
 			bw = new BufferedWriter(new FileWriter(
 					fileSplit[0] + "_tr." + fileSplit[1]));
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 		String riga = "";
 		String[] rigaSplit;
@@ -90,6 +92,7 @@ public class RelToTran {
 		System.out.println("done! " + (i - 1) + " rows");
 		try {
 			bw.close();
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -24,14 +24,16 @@ public class TFIDF {
 			den2 = new BufferedReader(new FileReader(args[2]));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
-		String[] name = args[0].split("\\.");
+		String[] name = args[0].split("\\.(?=[^./\\\\]*$)");
 
 		try {
 			bw = new BufferedWriter(new FileWriter(name[0] + "_TFIDF."
 					+ name[1]));
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 		TreeMap<String, String> denom1 = new TreeMap<String, String>();
 		TreeMap<String, String> denom2 = new TreeMap<String, String>();
@@ -125,6 +127,9 @@ public class TFIDF {
 		try {
 			bw.flush();
 			bw.close();
+			num1.close();
+			den1.close();
+			den2.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

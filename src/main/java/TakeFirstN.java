@@ -25,14 +25,16 @@ public static void main(String[] args) {
 		br = new BufferedReader(new FileReader(args[0]));
 	} catch (FileNotFoundException e) {
 		e.printStackTrace();
+		System.exit(1);
 	}
 	
-	String[] fileSplit = args[0].split("\\.");
+	String[] fileSplit = args[0].split("\\.(?=[^./\\\\]*$)");
 	
 	try {
 		bw = new BufferedWriter(new FileWriter(fileSplit[0] + "_first_" + args[1] + "." + fileSplit[1]));
 	} catch (IOException e) {
 		e.printStackTrace();
+		System.exit(1);
 	}
 	
 	String riga = "";
@@ -89,6 +91,7 @@ public static void main(String[] args) {
 	}
 	try {
 		bw.close();
+		br.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}

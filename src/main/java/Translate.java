@@ -73,7 +73,7 @@ public class Translate
 				out = new BufferedReader(new FileReader(args[3]));
 				mkt = new BufferedReader(new FileReader("dizionari/marketing_sel.csv"));
 				art = new BufferedReader(new FileReader("dizionari/articolo_sel.csv"));
-			} catch (FileNotFoundException e) {e.printStackTrace();}
+			} catch (FileNotFoundException e) {e.printStackTrace();System.exit(1);}
 		
 			// The first line of each dictionary is a header and is skipped.
 			try {art.readLine();mkt.readLine();} catch (IOException e1) {e1.printStackTrace();}
@@ -195,10 +195,10 @@ public class Translate
 				}
 		
 			BufferedWriter bw=null;
-			// The output name is the text before the first dot. For example, "rules.v2.csv"
-			// becomes "rules_renamed.csv".
-			String nomeFile[]=args[3].split("\\.");
-			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();}
+			// The output name is the text before the first dot of the file name. For example,
+			// "rules.v2.csv" becomes "rules_renamed.csv".
+			String nomeFile[]=args[3].split("\\.(?=[^/\\\\]*$)");
+			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();System.exit(1);}
 			// Output columns are the consequent, the antecedent, then the four metrics copied from
 			// input fields 1 to 4. Any input fields after 4 are dropped.
 			try {bw.write("CONS;ANT;ABS SUPP;REL SUPP;CONF;LIFT\n");bw.flush();} catch (IOException e1) {e1.printStackTrace();}
@@ -210,7 +210,7 @@ public class Translate
 				try {riga=out.readLine();} catch (IOException e) {e.printStackTrace();}
 				if(riga==null)
 				{
-					try {bw.close();} catch (IOException e) {e.printStackTrace();}
+					try {bw.close();out.close();mkt.close();art.close();} catch (IOException e) {e.printStackTrace();}
 					break;
 				}
 				
@@ -283,7 +283,7 @@ public class Translate
 			try {
 				out = new BufferedReader(new FileReader(args[3]));
 				mkt = new BufferedReader(new FileReader("dizionari/marketing_sel.csv"));
-			} catch (FileNotFoundException e) {e.printStackTrace();}
+			} catch (FileNotFoundException e) {e.printStackTrace();System.exit(1);}
 			
 			// The first line of the marketing dictionary is a header and is skipped.
 			try {mkt.readLine();} catch (IOException e1) {e1.printStackTrace();}
@@ -373,8 +373,8 @@ public class Translate
 				}
 			
 			BufferedWriter bw=null;
-			String nomeFile[]=args[3].split("\\.");
-			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();}
+			String nomeFile[]=args[3].split("\\.(?=[^/\\\\]*$)");
+			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();System.exit(1);}
 			try {bw.write("CONS;ANT;ABS SUPP;REL SUPP;CONF;LIFT\n");bw.flush();} catch (IOException e1) {e1.printStackTrace();}
 			
 			riga="";
@@ -384,7 +384,7 @@ public class Translate
 				try {riga=out.readLine();} catch (IOException e) {e.printStackTrace();}
 				if(riga==null)
 				{
-					try {bw.close();} catch (IOException e) {e.printStackTrace();}
+					try {bw.close();out.close();mkt.close();} catch (IOException e) {e.printStackTrace();}
 					break;
 				}
 				
@@ -440,7 +440,7 @@ public class Translate
 			try {
 				out = new BufferedReader(new FileReader(args[3]));
 				mkt = new BufferedReader(new FileReader("dizionari/marketing_sel.csv"));
-			} catch (FileNotFoundException e) {e.printStackTrace();}
+			} catch (FileNotFoundException e) {e.printStackTrace();System.exit(1);}
 			
 			try {mkt.readLine();} catch (IOException e1) {e1.printStackTrace();}
 			
@@ -519,8 +519,8 @@ public class Translate
 				}
 			
 			BufferedWriter bw=null;
-			String nomeFile[]=args[3].split("\\.");
-			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();}
+			String nomeFile[]=args[3].split("\\.(?=[^/\\\\]*$)");
+			try{bw=new BufferedWriter(new FileWriter(nomeFile[0]+"_renamed.csv"));}catch(IOException e){e.printStackTrace();System.exit(1);}
 			try {bw.write("CONS;ANT;ABS SUPP;REL SUPP;CONF;LIFT\n");bw.flush();} catch (IOException e1) {e1.printStackTrace();}
 			
 			riga="";
@@ -530,7 +530,7 @@ public class Translate
 				try {riga=out.readLine();} catch (IOException e) {e.printStackTrace();}
 				if(riga==null)
 				{
-					try {bw.close();} catch (IOException e) {e.printStackTrace();}
+					try {bw.close();out.close();mkt.close();} catch (IOException e) {e.printStackTrace();}
 					break;
 				}
 				
