@@ -40,10 +40,7 @@ public class TFIDF {
 
 		String riga = "";
 		String[] rigaSplit = null;
-		String denomin1;
-		String denomin2;
 		int numeratore1;
-		int numeratore2;
 		int denominatore1;
 		int denominatore2;
 
@@ -95,18 +92,14 @@ public class TFIDF {
 			numeratore1 = Integer.parseInt(rigaSplit[2]);
 		
 			// A customer or item absent from its lookup map yields null, and parseInt then throws.
-			denomin1 = denom1.get(rigaSplit[0]);
-			denominatore1 = Integer.parseInt(denomin1);
+			denominatore1 = Integer.parseInt(denom1.get(rigaSplit[0]));
 
-			denomin2 = denom2.get(rigaSplit[1]);
-			denominatore2 = Integer.parseInt(denomin2);
-			
-			numeratore2 = numCustomers;			
+			denominatore2 = Integer.parseInt(denom2.get(rigaSplit[1]));
 
-			// The double casts avoid integer division. Count 2, basket size 4, 100 customers and
+			// The casts avoid integer division. Count 2, basket size 4, 100 customers and
 			// an item in 10 baskets give 0.5 * ln(10) ≈ 1.151. An item in numCustomers baskets
 			// gives ln(1) = 0.
-			tfidf = (((double) numeratore1 / (double) denominatore1) * (Math.log((double) numeratore2 / (double) denominatore2)));
+			tfidf = (((double) numeratore1 / denominatore1) * (Math.log((double) numCustomers / denominatore2)));
 
 			try {
 				bw.write(rigaSplit[0] + "," + rigaSplit[1] + "," + tfidf + "\n");
