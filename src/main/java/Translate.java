@@ -237,13 +237,11 @@ public class Translate
 				}
 
 				String regolaSplit[]=regola.split(" <- ");	
-				String temp="";
 				
-				temp=regolaSplit[0];
 				// Every article in a rule must be in the article dictionary, because a missing key
 				// makes the split below fail on null. A marketing code missing from mapMark is
 				// written as the text "null".
-				regola1=mapArt.get(temp);
+				regola1=mapArt.get(regolaSplit[0]);
 				String regola1Split[]=regola1.split("-----");
 				regola1="\""+mapMark.get(regola1Split[0])+"-"+regola1Split[1]+"\"";
 				
@@ -252,10 +250,7 @@ public class Translate
 				// B" gives "\"a\" --AND-- \"b\"".
 				for(int i=0;i<codaSplit.length;i++)
 				{
-					temp="";
-					temp=codaSplit[i];
-					temp=mapArt.get(temp);
-					String regola2Split[]=temp.split("-----");
+					String regola2Split[]=mapArt.get(codaSplit[i]).split("-----");
 					if(i==0)
 						regola2="\""+mapMark.get(regola2Split[0])+"-"+regola2Split[1]+"\"";
 					else
