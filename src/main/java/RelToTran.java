@@ -21,8 +21,7 @@ public class RelToTran {
 		BufferedReader br = null;
 		BufferedWriter bw = null;
 		
-		String file = args[0];
-		String[] fileSplit = file.split("\\.(?=[^./\\\\]*$)");
+		String[] fileSplit = args[0].split("\\.(?=[^./\\\\]*$)");
 		
 
 		try {
